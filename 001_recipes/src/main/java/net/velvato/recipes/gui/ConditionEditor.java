@@ -1,0 +1,39 @@
+package net.velvato.recipes.gui;
+
+import net.velvato.api.itemstack.ItemBuilder;
+import net.velvato.api.smartInv.ClickableItem;
+import net.velvato.api.smartInv.content.InventoryContents;
+import net.velvato.api.smartInv.content.InventoryProvider;
+import net.velvato.api.smartInv.content.SlotPos;
+import net.velvato.api.util.UtilPlayer;
+import net.velvato.recipes.conditions.ConditionBase;
+import net.velvato.recipes.data.IRecipe;
+import net.velvato.recipes.io.Language;
+
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+
+public class ConditionEditor implements InventoryProvider {
+
+  @Override
+  public void init(final Player player, final InventoryContents contents) {
+
+    final ConditionBase con = contents.property("condition");
+    final IRecipe recipe = contents.property("recipe");
+    // The condition builds its own buttons. The supplier hands back this provider.
+    con.getGUIRepresenter(recipe, player, contents, () -> this).forEach(button -> contents.add(button));
+
+    // Row 3, column 8 is the last slot of the 4-row conditionEditorGUI. Going back reopens the
+    // condition list with only "recipe" for the same recipe.
+    contents.set(SlotPos.of(3, 8), ClickableItem
+        .of(new ItemBuilder(Material.BARRIER)
+            .name(Language.INTERFACE_BUTTON_BACK.toString())
+            .build(), e -> {
+          CraftingGUIs.conditionListGUI
+              .open(player, new String[]{"recipe"}, new Object[]{recipe});
+          UtilPlayer.playSound(player, Sound.BLOCK_LEVER_CLICK, 1, 1.2f);
+        }));
+
+  }
+}
