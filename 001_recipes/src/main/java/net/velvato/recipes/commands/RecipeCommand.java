@@ -10,14 +10,16 @@ import net.velvato.acf.annotation.Optional;
 import net.velvato.acf.annotation.Subcommand;
 import net.velvato.acf.annotation.Values;
 import net.velvato.acf.contexts.OnlinePlayer;
-import net.velvato.api.util.UtilPlayer;
+import net.velvato.phoenix.api.utils.UtilPlayer;
 import net.velvato.recipes.CustomRecipes;
 import net.velvato.recipes.data.IRecipe;
 import net.velvato.recipes.gui.CraftingGUIs;
 import net.velvato.recipes.io.Language;
 
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Both aliases reach the same command, and every subcommand needs cc.admin.
@@ -55,6 +57,17 @@ public class RecipeCommand extends BaseCommand {
 	public void listCommand(final Player player) {
 		// Opens the shared recipe list GUI for this player.
 		CraftingGUIs.recipeListGUI.open(player);
+	}
+
+	@Subcommand("edit")
+	public void editCommand(final Player player) {
+		// The item editor works on the item in the main hand itself.
+		final ItemStack item = player.getInventory().getItemInMainHand();
+		if (item.getType() == Material.AIR) {
+			player.sendMessage(Language.ERROR_NOITEM.toChatString());
+			return;
+		}
+		CraftingGUIs.editorGUI.open(player, new String[] { "item" }, new Object[] { item });
 	}
 
 }

@@ -1,11 +1,11 @@
 package net.velvato.recipes.gui;
 
-import net.velvato.api.itemstack.ItemBuilder;
-import net.velvato.api.smartInv.ClickableItem;
-import net.velvato.api.smartInv.content.InventoryContents;
-import net.velvato.api.smartInv.content.InventoryProvider;
-import net.velvato.api.smartInv.content.SlotPos;
-import net.velvato.api.util.UtilPlayer;
+import net.velvato.phoenix.api.inventory.ClickableItem;
+import net.velvato.phoenix.api.inventory.content.InventoryContents;
+import net.velvato.phoenix.api.inventory.content.InventoryProvider;
+import net.velvato.phoenix.api.inventory.content.SlotPos;
+import net.velvato.phoenix.api.item.ItemBuilder;
+import net.velvato.phoenix.api.utils.UtilPlayer;
 import net.velvato.recipes.conditions.ConditionBase;
 import net.velvato.recipes.data.IRecipe;
 import net.velvato.recipes.io.Language;
@@ -21,6 +21,8 @@ public class ConditionEditor implements InventoryProvider {
 
     final ConditionBase con = contents.property("condition");
     final IRecipe recipe = contents.property("recipe");
+    // The editor opens again after every change, so this saves each of them.
+    recipe.saveRecipe();
     // The condition builds its own buttons. The supplier hands back this provider.
     con.getGUIRepresenter(recipe, player, contents, () -> this).forEach(button -> contents.add(button));
 

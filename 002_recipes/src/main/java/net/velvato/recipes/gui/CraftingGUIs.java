@@ -42,5 +42,17 @@ public class CraftingGUIs {
     public static final SmartInventory potionEditorGUI = SmartInventory.builder().provider(new PotionEditor()).title(Language.EDITOR_POTION_TITLE.toString()).size(5).build();
     public static final SmartInventory potionEffectEditorGUI = SmartInventory.builder().provider(new PotionEffectEditor()).title(Language.EDITOR_POTION_TITLE.toString()).size(3).build();
     public static final SmartInventory potionEffectTypeGUI = SmartInventory.builder().provider(new PotionTypeChooser()).title(Language.EDITOR_POTION_TITLE.toString()).size(5).build();
+    public static final SmartInventory conditionListGUI = SmartInventory.builder()
+        .provider(new ConditionListGUI()).size(5).title(Language.INTERFACE_TITLE_CONDITIONLIST.toString())
+        .build();
+    public static final SmartInventory recipeListGUI = SmartInventory.builder()
+        .provider(new RecipeListGUI()).size(5).title(Language.INTERFACE_TITLE_RECIPELIST.toString())
+        .build();
+    /**
+     * Four rows, so ConditionEditor's back button at row 3 lands in the bottom row.
+     */
+    public static final SmartInventory conditionEditorGUI = SmartInventory.builder()
+        .provider(new ConditionEditor()).size(4).title(Language.INTERFACE_TITLE_CONDITIONEDIT.toString())
+        .build();
     public static final SmartInventory envChooserGUI = SmartInventory.builder().provider(new EnvEditorChooser()).title(Language.EDITOR_ENV_TITLE.toString()).size(3).build();
 }

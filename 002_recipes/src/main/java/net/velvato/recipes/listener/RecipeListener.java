@@ -6,6 +6,7 @@ import javax.annotation.Nullable;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
+import net.velvato.phoenix.api.PhoenixAPI;
 import net.velvato.phoenix.api.implementation.AnvilGUI;
 import net.velvato.phoenix.api.inventory.SmartInventory;
 import net.velvato.phoenix.api.item.ItemBuilder;
@@ -116,6 +117,10 @@ public class RecipeListener implements Listener {
             case 40:
                 this.handleCookingTime(player, event.getInventory());
                 break;
+            case 43:
+                this.handleGrouping(player, event.getInventory());
+                UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK);
+                break;
             case 53:
                 // The recipe is read from the grid before closing. Closing runs saveOnClose, which
                 // ends the session and moves reserved-slot items back to the player.
@@ -207,15 +212,16 @@ public class RecipeListener implements Listener {
             if (item2 != null) {
                 p.getInventory().addItem(item2);
             }
+            // Emptied like the other modes' slots, so an editor reopened from this inventory does
+            // not hand them out again.
+            inv.setItem(22, null);
+            inv.setItem(24, null);
 
         } else {
 
-            // Separator panes stay in place. Any other item in a reserved slot except 22 and 24
-            // goes back to the player and the slot is emptied.
+            // Separator panes stay in place. Any other item in a reserved slot goes back to the
+            // player and the slot is emptied.
             this.manager.getReservedSlots().forEach(s -> {
-                if (s == 22 || s == 24) {
-                    return;
-                }
                 if (inv.getItem(s) != null && !inv.getItem(s).isSimilar(this.separator)) {
                     p.getInventory().addItem(inv.getItem(s));
                 }
@@ -264,6 +270,26 @@ public class RecipeListener implements Listener {
         // The delay lets the closeInventory that follows this call in the click handler finish
         // before the list opens.
         Bukkit.getScheduler().runTaskLater(this.plugin, () -> SmartInventory.builder().provider(new RecipeListGUI()).size(5).title(Language.INTERFACE_TITLE_RECIPELIST.toString()).build().open(player), 3L);
+    }
+
+    public void handleGrouping(final Player player, final Inventory inv) {
+        // The session is fetched before closing, because the close handler removes it. It is
+        // registered again once chat input arrives.
+        final PlayerEditSession session = this.manager.getPlayerEditSession(player);
+        player.closeInventory();
+        player.sendMessage(Language.INTERFACE_BUTTON_GROUP_CHATINPUT.toChatString());
+        // Snapshot taken after the close handler ran, then restored over the reopened layout. Only the
+        // group button is rebuilt with the new value.
+        final ItemStack[] content = inv.getContents();
+        PhoenixAPI.get().getPlayerChatInput(player, group -> {
+            session.setGroup(group);
+            final Inventory open = openLayoutInterface(player, session.getId(), true);
+            open.setContents(content);
+            open.setItem(43, new ItemBuilder(Material.ANVIL)
+                .name(Language.INTERFACE_BUTTON_GROUP.toString())
+                .lore(Language.INTERFACE_BUTTON_GROUP_DESC.toString().replace("%group%", group)).build());
+            this.manager.addPlayerEditSession(player, session);
+        });
     }
 
     private void handleCookingTime(Player player, Inventory inv) {
@@ -352,6 +378,11 @@ public class RecipeListener implements Listener {
         inv.setItem(18, new ItemBuilder(RecipeType.SHAPED.getIcon()).name(RecipeType.SHAPED.getDisplayname()).build());
 
         inv.setItem(53, new ItemBuilder(Material.EMERALD).name(Language.INTERFACE_BUTTON_SAVE.toString()).build());
+
+        inv.setItem(43,
+            new ItemBuilder(Material.ANVIL).name(Language.INTERFACE_BUTTON_GROUP.toString())
+                .lore(Language.INTERFACE_BUTTON_GROUP_DESCDEF.toString()).build());
+
         player.openInventory(inv);
         return inv;
     }

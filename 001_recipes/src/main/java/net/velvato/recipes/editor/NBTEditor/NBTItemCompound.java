@@ -5,8 +5,8 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 import java.util.Set;
 
-import net.velvato.api.nbt.NBTCompound;
-import net.velvato.api.nbt.NBTType;
+import net.velvato.phoenix.api.nbt.NBTCompound;
+import net.velvato.phoenix.api.nbt.NBTType;
 
 /**
  * Tree view of one NBT compound. Values are grouped by NBTType and keyed by name, and nested
@@ -154,6 +154,25 @@ public class NBTItemCompound {
 
 	public Map<NBTType, Map<String, NBTEntry<?>>> getNbtValues() {
 		return nbtValues;
+	}
+
+	/**
+	 * One value of a compound with its key; the editor's NBTEntry is another class.
+	 */
+	public static class NBTEntry<T> {
+
+		private final T entry;
+		private final String key;
+
+		public NBTEntry(T entry, String key) {
+			this.entry = entry;
+			this.key = key;
+		}
+
+		public T getEntry() {
+			return entry;
+		}
+
 	}
 
 }

@@ -1,6 +1,6 @@
 package net.velvato.recipes.editor.NBTEditor;
 
-import net.velvato.api.nbt.NBTItem;
+import net.velvato.phoenix.api.nbt.NBTItem;
 
 /**
  * Root of the tree; it keeps the NBTItem it was built from.

@@ -5,15 +5,15 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import net.velvato.phoenix.api.PhoenixAPI;
-import net.velvato.phoenix.api.chat.program.CanvasLine;
-import net.velvato.phoenix.api.chat.program.CanvasLineComponent;
-import net.velvato.phoenix.api.chat.program.ChatCanvas;
 import net.velvato.phoenix.api.implementation.AnvilGUI;
 import net.velvato.phoenix.api.utils.UtilPlayer;
+import net.velvato.recipes.chatEditor.CanvasLine;
+import net.velvato.recipes.chatEditor.CanvasLineComponent;
+import net.velvato.recipes.chatEditor.ChatCanvas;
 import net.velvato.recipes.io.Language;
-import net.velvato.shaded.org.apache.lang3.StringUtils;
 import net.md_5.bungee.api.ChatColor;
 
+import org.apache.commons.lang3.StringUtils;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;

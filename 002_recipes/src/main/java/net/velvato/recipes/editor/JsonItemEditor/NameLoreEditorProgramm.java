@@ -4,10 +4,9 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
-import net.velvato.phoenix.api.PhoenixAPI;
-import net.velvato.phoenix.api.chat.program.ChatProgramm;
 import net.velvato.phoenix.api.utils.UtilPlayer;
 import net.velvato.recipes.CustomRecipes;
+import net.velvato.recipes.chatEditor.ChatProgramm;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -80,14 +79,14 @@ public class NameLoreEditorProgramm extends ChatProgramm {
   public void onOpen() {
     // The footer arrows find this program through this registration.
     CustomRecipes.getInstance().getNameLoreManager().addPlayer(super.getPlayer(), this);
-    PhoenixAPI.get().getChatQueue().registerPlayer(super.getPlayer());
+    CustomRecipes.getInstance().getChatQueueManager().registerPlayer(super.getPlayer());
   }
 
   @Override
   public void onClose() {
 
     CustomRecipes.getInstance().getNameLoreManager().removePlayer(super.getPlayer());
-    PhoenixAPI.get().getChatQueue().unregisterPlayer(super.getPlayer());
+    CustomRecipes.getInstance().getChatQueueManager().releasePlayer(super.getPlayer());
 
 
     // The edited lore is written into the copy before it goes back into the main hand, replacing

@@ -2,13 +2,13 @@ package net.velvato.recipes.editor.JsonItemEditor;
 
 import java.util.function.Supplier;
 
-import net.velvato.phoenix.api.chat.program.CanvasLineComponent;
-import net.velvato.phoenix.api.chat.program.ChatCanvas;
 import net.velvato.phoenix.api.utils.UtilPlayer;
 import net.velvato.recipes.CustomRecipes;
+import net.velvato.recipes.chatEditor.CanvasLineComponent;
+import net.velvato.recipes.chatEditor.ChatCanvas;
 import net.velvato.recipes.io.Language;
-import net.velvato.shaded.org.apache.lang3.StringUtils;
 
+import org.apache.commons.lang3.StringUtils;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 

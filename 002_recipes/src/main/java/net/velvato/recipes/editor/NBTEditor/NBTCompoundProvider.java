@@ -223,7 +223,7 @@ public class NBTCompoundProvider implements InventoryProvider {
 
     // Pos 4/0 raw data button
     contents.set(SlotPos.of(4, 0), ClickableItem.of(new ItemBuilder(Material.CHAIN_COMMAND_BLOCK).name(Language.EDITOR_NBT_ENTRY_RAWDATA.toString()).build(), event -> {
-
+      player.sendMessage(new NBTItemCompound(compound).getDebugString());
     }));
 
     // Pos 4,5 add collection
@@ -239,6 +239,12 @@ public class NBTCompoundProvider implements InventoryProvider {
 
     // Pos 4,6 add list
     contents.set(SlotPos.of(4, 6), ClickableItem.of(new ItemBuilder(Material.BOOK).name(Language.EDITOR_NBT_ENTRY_ADDLIST.toString()).build(), event -> {
+      new AnvilGUI(player, " List ", (anvilPlayer, reply) -> {
+        // Asking for a list that is not there yet adds it, empty, under the reply as its key.
+        compound.getList(reply, NBTType.NBTTagString);
+        Bukkit.getScheduler().runTaskLater(CustomRecipes.getInstance(), () -> reOpen(player, contents), 1L);
+        return null;
+      });
     }));
 
     // Pos 4,7 add entry

@@ -59,7 +59,7 @@ public class PotionEffectEditor implements InventoryProvider {
         contents.set(SlotPos.of(1, 1), ClickableItem.of(
                 new ItemBuilder(PotionEditor.POTION_MATERIALS.get(potionEffect.getType())).name(Language.EDITOR_POTION_EFFECT.toString()).build(),
                 e -> {
-                    CraftingGUIs.potionEditorGUI.open(player, new String[] { "meta", "effect" },
+                    CraftingGUIs.potionEffectTypeGUI.open(player, new String[] { "meta", "effect" },
                             new Object[] { meta, potionEffect });
                 }));
 

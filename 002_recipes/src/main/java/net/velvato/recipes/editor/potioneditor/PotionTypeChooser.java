@@ -38,7 +38,7 @@ public class PotionTypeChooser implements InventoryProvider {
                     .name("§e" + type.toString()).build();
 
             if (type.equals(current_type)) {
-                new ItemBuilder(item).enchantment(Enchantment.DURABILITY)
+                item = new ItemBuilder(item).enchantment(Enchantment.DURABILITY)
                         .setItemFlag(ItemFlag.HIDE_ENCHANTS).build();
             }
 

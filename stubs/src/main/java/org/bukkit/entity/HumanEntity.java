@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, written for the console host: only what the plug-in and the host call.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.InventoryHolder;
+
+public interface HumanEntity extends InventoryHolder {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API, written for the console host: only what the plug-in and the host call.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+
+}

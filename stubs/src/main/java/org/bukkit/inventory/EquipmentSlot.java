@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API, written for the console host: only what the plug-in and the host call.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot {
+    HAND,
+    OFF_HAND,
+    FEET,
+    LEGS,
+    CHEST,
+    HEAD
+}

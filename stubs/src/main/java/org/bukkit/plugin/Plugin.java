@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API, written for the console host: only what the plug-in and the host call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    String getName();
+
+    boolean isEnabled();
+
+    void onEnable();
+
+    void onDisable();
+
+}

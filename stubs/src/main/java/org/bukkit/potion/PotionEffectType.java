@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API, written for the console host: only what the plug-in and the host call.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    SPEED,
+    SLOW,
+    FAST_DIGGING,
+    SLOW_DIGGING,
+    INCREASE_DAMAGE,
+    HEAL,
+    HARM,
+    JUMP,
+    CONFUSION,
+    REGENERATION,
+    DAMAGE_RESISTANCE,
+    FIRE_RESISTANCE,
+    WATER_BREATHING,
+    INVISIBILITY,
+    BLINDNESS,
+    NIGHT_VISION,
+    HUNGER,
+    WEAKNESS,
+    POISON,
+    WITHER,
+    HEALTH_BOOST,
+    ABSORPTION,
+    SATURATION,
+    GLOWING,
+    LEVITATION,
+    LUCK,
+    UNLUCK,
+    SLOW_FALLING,
+    CONDUIT_POWER,
+    DOLPHINS_GRACE
+}
