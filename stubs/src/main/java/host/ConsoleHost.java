@@ -123,6 +123,7 @@ public class ConsoleHost {
         final InventoryView view = this.player.getOpenInventory();
         switch (args[0]) {
             case "chat":
+                this.player.closeInventory();
                 final AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(this.player, rest);
                 Bukkit.getPluginManager().callEvent(chat);
                 if (!chat.isCancelled()) {
@@ -175,7 +176,11 @@ public class ConsoleHost {
         }
     }
 
+    /**
+     * The chat bar opens only once the open window is closed, as in the game.
+     */
     private void command(final String message) {
+        this.player.closeInventory();
         final PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(this.player, message);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled() && !Bukkit.getCommandMap().dispatch(this.player, message.substring(1))) {
