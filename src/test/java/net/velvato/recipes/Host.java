@@ -10,8 +10,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.md_5.bungee.api.ChatColor;
+
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * The plug-in in the console host, with its data in a folder of the test's, and what the player
@@ -27,14 +30,15 @@ final class Host {
     }
 
     /**
-     * Runs the lines and returns what they printed.
+     * Runs the lines and returns what was printed since the last call.
      */
     String run(final String... lines) {
-        this.output.reset();
         for (final String line : lines) {
             this.host.run(line);
         }
-        return this.output.toString(StandardCharsets.UTF_8);
+        final String printed = this.output.toString(StandardCharsets.UTF_8);
+        this.output.reset();
+        return printed;
     }
 
     Player player() {
@@ -46,13 +50,26 @@ final class Host {
     }
 
     /**
+     * The slot of the open window whose item has the name, colours left out.
+     */
+    int slot(final String name) {
+        for (int slot = 0; slot < this.top().getSize(); slot++) {
+            final ItemStack item = this.top().getItem(slot);
+            if (item != null && item.getItemMeta().hasDisplayName() && name.equals(ChatColor.stripColor(item.getItemMeta().getDisplayName()))) {
+                return slot;
+            }
+        }
+        throw new AssertionError("No item named " + name);
+    }
+
+    /**
      * The command of the clickable part ending in the label, on the first chat line that holds the
      * text.
      */
     static String click(final String output, final String text, final String label) {
         for (final String line : output.split("\n")) {
-            final Matcher matcher = Pattern.compile(Pattern.quote(label) + "\\{(/ccline [^}]+)}").matcher(line);
-            if (line.startsWith("chat: ") && line.contains(text) && matcher.find()) {
+            final Matcher matcher = Pattern.compile(Pattern.quote(label) + " *\\{(/ccline [^}]+)}").matcher(line);
+            if (line.startsWith("chat: ") && line.substring(6).replaceAll("\\{[^}]*}", "").contains(text) && matcher.find()) {
                 return matcher.group(1);
             }
         }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -151,7 +153,7 @@ class RecipeEditorTest {
         final Host host = new Host(this.folder);
         host.run(SWORD);
         host.run("click 53", "close");
-        final Player alex = new Player("Alex", System.out);
+        final Player alex = new Player("Alex", new PrintStream(OutputStream.nullOutputStream()));
         Bukkit.addPlayer(alex);
 
         assertTrue(host.run("/crecipe give sword").contains("sound: ENTITY_ITEM_PICKUP"));
