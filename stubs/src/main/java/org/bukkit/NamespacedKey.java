@@ -33,14 +33,6 @@ public final class NamespacedKey {
         this(plugin.getName().toLowerCase(Locale.ROOT), key);
     }
 
-    public String getNamespace() {
-        return this.namespace;
-    }
-
-    public String getKey() {
-        return this.key;
-    }
-
     @Override
     public boolean equals(final Object obj) {
         return obj instanceof NamespacedKey && this.namespace.equals(((NamespacedKey) obj).namespace) && this.key.equals(((NamespacedKey) obj).key);

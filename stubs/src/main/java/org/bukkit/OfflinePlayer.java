@@ -1,12 +1,8 @@
 // Stand-in for the Bukkit API, written for the console host: only what the plug-in and the host call.
 package org.bukkit;
 
-import java.util.UUID;
-
 public interface OfflinePlayer {
 
     String getName();
-
-    UUID getUniqueId();
 
 }

@@ -3,23 +3,15 @@ package net.velvato.acf;
 
 import java.util.List;
 
-import org.bukkit.command.CommandSender;
-
 /**
  * The arguments left for the parameter being resolved.
  */
 public class BukkitCommandExecutionContext {
 
-    private final CommandSender sender;
     private final List<String> args;
 
-    public BukkitCommandExecutionContext(final CommandSender sender, final List<String> args) {
-        this.sender = sender;
+    public BukkitCommandExecutionContext(final List<String> args) {
         this.args = args;
-    }
-
-    public CommandSender getSender() {
-        return this.sender;
     }
 
     public String popFirstArg() {

@@ -149,13 +149,13 @@ public class BukkitCommandManager {
                 final Values allowed = parameters[i].getAnnotation(Values.class);
                 if (allowed != null) {
                     final Collection<String> possible = BukkitCommandManager.this.completions.getHandler(allowed.value().substring(1))
-                        .getCompletions(new BukkitCommandCompletionContext(sender));
+                        .getCompletions(new BukkitCommandCompletionContext());
                     if (!possible.contains(arguments.get(0))) {
                         throw new InvalidCommandArgument("Please specify one of (" + String.join(", ", possible) + ").");
                     }
                 }
 
-                final BukkitCommandExecutionContext context = new BukkitCommandExecutionContext(sender, arguments);
+                final BukkitCommandExecutionContext context = new BukkitCommandExecutionContext(arguments);
                 if (parameters[i].getType() == String.class) {
                     values[i] = i == parameters.length - 1 ? String.join(" ", arguments) : arguments.remove(0);
                 } else {
@@ -165,7 +165,7 @@ public class BukkitCommandManager {
 
                 final Conditions condition = parameters[i].getAnnotation(Conditions.class);
                 if (condition != null) {
-                    BukkitCommandManager.this.conditions.validate(condition.value(), new ConditionContext(sender), context, values[i]);
+                    BukkitCommandManager.this.conditions.validate(condition.value(), new ConditionContext(), context, values[i]);
                 }
             }
             return values;

@@ -1,18 +1,8 @@
 // Stand-in for the command framework (ACF, relocated to net.velvato.acf), written for the console host: only what the plug-in calls.
 package net.velvato.acf;
 
-import org.bukkit.command.CommandSender;
-
+/**
+ * What a condition may learn about the command; the plug-in's conditions read nothing from it.
+ */
 public class ConditionContext {
-
-    private final CommandSender issuer;
-
-    public ConditionContext(final CommandSender issuer) {
-        this.issuer = issuer;
-    }
-
-    public CommandSender getIssuer() {
-        return this.issuer;
-    }
-
 }

@@ -7,6 +7,4 @@ public interface CommandSender {
 
     boolean hasPermission(String name);
 
-    String getName();
-
 }

@@ -47,7 +47,6 @@ public class Player implements HumanEntity, CommandSender, OfflinePlayer {
         return this.name;
     }
 
-    @Override
     public UUID getUniqueId() {
         return this.uniqueId;
     }

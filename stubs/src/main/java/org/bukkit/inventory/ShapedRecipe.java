@@ -46,10 +46,6 @@ public class ShapedRecipe implements Recipe, Keyed {
         return this.rows.clone();
     }
 
-    public Map<Character, ItemStack> getIngredientMap() {
-        return Maps.newLinkedHashMap(this.ingredients);
-    }
-
     @Override
     public NamespacedKey getKey() {
         return this.key;

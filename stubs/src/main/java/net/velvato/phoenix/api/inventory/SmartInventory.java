@@ -37,10 +37,6 @@ public class SmartInventory {
         return new Builder();
     }
 
-    public InventoryProvider getProvider() {
-        return this.provider;
-    }
-
     public void open(final Player player) {
         this.open(player, Maps.newHashMap());
     }
