@@ -33,6 +33,10 @@ public final class NamespacedKey {
         this(plugin.getName().toLowerCase(Locale.ROOT), key);
     }
 
+    public String getKey() {
+        return this.key;
+    }
+
     @Override
     public boolean equals(final Object obj) {
         return obj instanceof NamespacedKey && this.namespace.equals(((NamespacedKey) obj).namespace) && this.key.equals(((NamespacedKey) obj).key);

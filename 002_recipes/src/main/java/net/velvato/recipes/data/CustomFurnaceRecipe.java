@@ -20,13 +20,11 @@ import org.bukkit.inventory.ItemStack;
  */
 public class CustomFurnaceRecipe extends FurnaceRecipe implements IRecipe {
 
-    private final String id;
     private final Map<Integer, ItemStack> layout;
     private final Set<ConditionBase> conditions = Sets.newLinkedHashSet();
 
     public CustomFurnaceRecipe(final String id, final Map<Integer, ItemStack> layout, final float exp, final int cookingTime, final String group) {
         super(new NamespacedKey(CustomRecipes.getInstance(), id), layout.get(RecipeManager.RESULT_SLOT), layout.get(RecipeManager.FURNACE_INPUT_SLOT).getType(), exp, cookingTime);
-        this.id = id;
         this.layout = layout;
         if (group != null) {
             this.setGroup(group);
@@ -37,11 +35,6 @@ public class CustomFurnaceRecipe extends FurnaceRecipe implements IRecipe {
         final boolean editMode) {
         return (CustomFurnaceRecipe) CustomRecipes.getInstance().getRecipeManager().registerNewRecipe(player, id, inv, RecipeType.FURNACE, editMode,
             layout -> new CustomFurnaceRecipe(id, layout, exp, cookingTime, group));
-    }
-
-    @Override
-    public String getId() {
-        return this.id;
     }
 
     @Override

@@ -20,13 +20,11 @@ import org.bukkit.inventory.ShapedRecipe;
  */
 public class CustomShapedRecipe extends ShapedRecipe implements IRecipe {
 
-    private final String id;
     private final Map<Integer, ItemStack> layout;
     private final Set<ConditionBase> conditions = Sets.newLinkedHashSet();
 
     public CustomShapedRecipe(final String id, final Map<Integer, ItemStack> layout, final String group) {
         super(new NamespacedKey(CustomRecipes.getInstance(), id), layout.get(RecipeManager.RESULT_SLOT));
-        this.id = id;
         this.layout = layout;
 
         // Slot i of the grid gets the letter 'a' + i, an empty slot a space.
@@ -48,11 +46,6 @@ public class CustomShapedRecipe extends ShapedRecipe implements IRecipe {
     public static CustomShapedRecipe registerNewRecipe(final Player player, final String id, final Inventory inv, final String group, final boolean editMode) {
         return (CustomShapedRecipe) CustomRecipes.getInstance().getRecipeManager().registerNewRecipe(player, id, inv, RecipeType.SHAPED, editMode,
             layout -> new CustomShapedRecipe(id, layout, group));
-    }
-
-    @Override
-    public String getId() {
-        return this.id;
     }
 
     @Override

@@ -20,13 +20,11 @@ import org.bukkit.inventory.ShapelessRecipe;
  */
 public class CustomShapelessRecipe extends ShapelessRecipe implements IRecipe {
 
-    private final String id;
     private final Map<Integer, ItemStack> layout;
     private final Set<ConditionBase> conditions = Sets.newLinkedHashSet();
 
     public CustomShapelessRecipe(final String id, final Map<Integer, ItemStack> layout, final String group) {
         super(new NamespacedKey(CustomRecipes.getInstance(), id), layout.get(RecipeManager.RESULT_SLOT));
-        this.id = id;
         this.layout = layout;
         for (final int slot : RecipeManager.GRID) {
             if (layout.containsKey(slot)) {
@@ -41,11 +39,6 @@ public class CustomShapelessRecipe extends ShapelessRecipe implements IRecipe {
     public static CustomShapelessRecipe registerNewRecipe(final Player player, final String id, final Inventory inv, final String group, final boolean editMode) {
         return (CustomShapelessRecipe) CustomRecipes.getInstance().getRecipeManager().registerNewRecipe(player, id, inv, RecipeType.SHAPELESS, editMode,
             layout -> new CustomShapelessRecipe(id, layout, group));
-    }
-
-    @Override
-    public String getId() {
-        return this.id;
     }
 
     @Override

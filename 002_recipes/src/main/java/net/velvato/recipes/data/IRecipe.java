@@ -15,7 +15,12 @@ import org.bukkit.inventory.ItemStack;
  */
 public interface IRecipe {
 
-    String getId();
+    /**
+     * The key of the recipe's NamespacedKey.
+     */
+    default String getId() {
+        return this.getKey().getKey();
+    }
 
     NamespacedKey getKey();
 
