@@ -23,8 +23,8 @@ public class ConditionListGUI implements InventoryProvider {
     @Override
     public void init(final Player player, final InventoryContents contents) {
         final IRecipe recipe = contents.property("recipe");
-        // The list opens again after every change, here or in the condition editor, so this saves
-        // them all.
+        // The list opens again after a condition is removed, and on the way back from the
+        // condition editor, so this saves those changes.
         recipe.saveRecipe();
 
         recipe.getConditions().forEach(condition -> {
