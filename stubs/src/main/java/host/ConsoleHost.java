@@ -48,7 +48,7 @@ import org.yaml.snakeyaml.Yaml;
  */
 public class ConsoleHost {
 
-    private static final String LINES = "lines: /<command> | chat <text> | hand <MATERIAL> [amount] | put <slot> <MATERIAL> [amount]"
+    private static final String LINES = "lines: /<command> | chat <text> | hand <MATERIAL> [amount] | put <slot> <MATERIAL> [amount] | put <slot> hand"
         + " | click <slot> [left|right|middle|shift] | anvil <text> | close | show | inv | craft <key> | perm <node> <true|false>"
         + " | job <TYPE> <level> | wait <ticks> | quit";
 
@@ -137,6 +137,12 @@ public class ConsoleHost {
             case "click":
                 if (view == null) {
                     this.out.println(args[0] + ": no inventory open");
+                } else if ("put".equals(args[0]) && "hand".equals(args[2])) {
+                    // The held item moves into the slot; an empty hand places nothing.
+                    final ItemStack hand = this.player.getInventory().getItemInMainHand();
+                    if (hand.getType() != Material.AIR && this.put(view, Integer.parseInt(args[1]), hand)) {
+                        this.player.getInventory().setItemInMainHand(null);
+                    }
                 } else if ("put".equals(args[0])) {
                     this.put(view, Integer.parseInt(args[1]), item(args, 2));
                 } else {
@@ -189,9 +195,9 @@ public class ConsoleHost {
     }
 
     /**
-     * Places the item as a click with it would; a cancelled click places nothing.
+     * Places the item as a click with it would; a cancelled click places nothing and returns false.
      */
-    private void put(final InventoryView view, final int rawSlot, final ItemStack item) {
+    private boolean put(final InventoryView view, final int rawSlot, final ItemStack item) {
         final InventoryClickEvent event = new InventoryClickEvent(view, rawSlot, ClickType.LEFT);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
@@ -199,6 +205,7 @@ public class ConsoleHost {
         } else {
             event.getClickedInventory().setItem(event.getSlot(), item);
         }
+        return !event.isCancelled();
     }
 
     /**

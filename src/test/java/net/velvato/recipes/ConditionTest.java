@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
-import net.velvato.phoenix.api.item.ItemBuilder;
 import net.velvato.recipes.conditions.AvarionJobsCondition;
 import net.velvato.recipes.data.IRecipe;
 import net.velvato.recipes.manager.HookManager;
@@ -123,9 +122,13 @@ class ConditionTest {
 
     private String craftNamedGem(final String... otherPlugins) throws Exception {
         final Host host = new Host(this.folder.resolve(String.join("", otherPlugins)), otherPlugins);
-        host.run("/crecipe add gem", "put 11 DIAMOND");
-        host.top().setItem(24, new ItemBuilder(Material.EMERALD).name("%player_name%'s gem").lore("by %player_name%").build());
-        host.run("click 53");
+        String page = host.run("hand EMERALD", "/crecipe edit", "click 6");
+        host.run(Host.click(page, "Name:", "Emerald"));
+        page = host.run("anvil %player_name%'s gem");
+        page = host.run(Host.click(page, "[+ line]", "[+ line]"));
+        host.run(Host.click(page, "[✐]", "[✐]"));
+        page = host.run("anvil by %player_name%");
+        host.run(Host.click(page, "Name & Lore", "[✔]"), "/crecipe add gem", "put 11 DIAMOND", "put 24 hand", "click 53");
         return host.run("craft customrecipes:gem");
     }
 

@@ -68,15 +68,18 @@ public class ItemMeta implements Serializable, Cloneable {
     }
 
     public boolean hasLore() {
-        return this.lore != null && !this.lore.isEmpty();
+        return this.lore != null;
     }
 
     public List<String> getLore() {
         return this.lore == null ? null : Lists.newArrayList(this.lore);
     }
 
+    /**
+     * An empty lore is no lore.
+     */
     public void setLore(final List<String> lore) {
-        this.lore = lore == null ? null : Lists.newArrayList(lore);
+        this.lore = lore == null || lore.isEmpty() ? null : Lists.newArrayList(lore);
     }
 
     public boolean hasEnchants() {
