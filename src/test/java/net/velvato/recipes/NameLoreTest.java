@@ -57,6 +57,7 @@ class NameLoreTest {
         assertTrue(lines.get(2).matches("chat: \\[\\+]\\{/ccline [0-9a-f-]{36}}\\[-]\\{/ccline [0-9a-f-]{36}}\\[✐]\\{/ccline [0-9a-f-]{36}}  first"), page);
         assertTrue(lines.get(3).matches("chat: +\\[\\+ line] +\\{/ccline [0-9a-f-]{36}}"), page);
         assertTrue(lines.get(4).matches("chat: -+ 0 / 0 -+"), page);
+        assertEquals("", this.host.run("/ccline", "/ccline nonsense"));
     }
 
     @Test

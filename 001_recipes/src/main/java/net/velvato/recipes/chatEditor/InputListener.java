@@ -25,7 +25,15 @@ public class InputListener implements Listener {
 
 		event.setCancelled(true);
 		final String[] args = event.getMessage().split(" ");
-		final UUID canvasID = UUID.fromString(args[1]);
+		if (args.length < 2) {
+			return;
+		}
+		final UUID canvasID;
+		try {
+			canvasID = UUID.fromString(args[1]);
+		} catch (final IllegalArgumentException e) {
+			return;
+		}
 
 		final CanvasLineComponent component = this.core.componentOf(canvasID);
 		if (component == null) {
