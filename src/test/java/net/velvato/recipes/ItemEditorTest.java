@@ -113,6 +113,9 @@ class ItemEditorTest {
         assertEquals(AttributeModifier.Operation.ADD_SCALAR, modifier.getOperation());
         assertEquals(EquipmentSlot.HEAD, modifier.getSlot());
         assertEquals("Item editor", host.player().getOpenInventory().getTitle());
+
+        host.run("click 3", "click 43");
+        assertNull(host.top().getItem(2));
     }
 
     @Test
@@ -166,6 +169,10 @@ class ItemEditorTest {
 
         host.run("click 43", "anvil gone");
         host.run("click " + host.slot("gone") + " middle");
+        host.run("click 43", "anvil typed");
+        host.run("click " + host.slot("typed") + " right");
+        host.run("click " + host.slot("typed") + " middle");
+        assertFalse(host.run("show").contains("typed"));
         host.run("click " + host.slot("stats"), "click 43", "anvil inner", "click 44");
         assertEquals("NBT editor", host.player().getOpenInventory().getTitle());
         host.run("click 44");

@@ -76,7 +76,7 @@ public class ItemEditorMenu implements InventoryProvider {
 		// The inventory closes before the main-hand check, so a player who fails that check has
 		// still left the menu.
 		player.closeInventory();
-		if (player.getInventory().getItemInMainHand() == null) {
+		if (player.getInventory().getItemInMainHand().getType() == Material.AIR) {
 			player.sendMessage(Language.ERROR_NOITEM.toChatString());
 			return;
 		}

@@ -30,6 +30,10 @@ public class ItemFlagEditor implements InventoryProvider {
   private final Map<ItemFlag, Material> materialMap = Maps.newHashMap();
 
   public ItemFlagEditor() {
+    // Flags of newer servers that have no icon of their own below show as paper.
+    for (final ItemFlag flag : ItemFlag.values()) {
+      this.materialMap.put(flag, Material.PAPER);
+    }
     this.materialMap.put(ItemFlag.HIDE_ATTRIBUTES, Material.GRAY_STAINED_GLASS);
     this.materialMap.put(ItemFlag.HIDE_DESTROYS, Material.IRON_PICKAXE);
     this.materialMap.put(ItemFlag.HIDE_ENCHANTS, Material.ENCHANTING_TABLE);

@@ -169,6 +169,7 @@ public class NBTCompoundProvider implements InventoryProvider {
           // it back.
           childCompounds.remove(comp.getName());
           compound.removeKey(comp.getName());
+          reOpen(player, contents);
         }
       }));
     });
@@ -205,7 +206,10 @@ public class NBTCompoundProvider implements InventoryProvider {
           if (event.isRightClick()) {
             // Changes only the type, then re-parses the kept text under that type. For example,
             // "3" becomes a byte array {3}.
+            // The entry moves to the map of its new type, where the middle click looks for it.
+            entrys.get(entry.getType()).remove(entry.getKey());
             entry.cycleType();
+            entrys.get(entry.getType()).put(entry.getKey(), entry);
             entry.apply(player);
             reOpen(player, contents);
             UtilPlayer.playSound(player, Sound.UI_BUTTON_CLICK, 0.6F, 1.35F);
@@ -253,6 +257,9 @@ public class NBTCompoundProvider implements InventoryProvider {
         // New keys always start as the string "0". The player then right-clicks to pick another
         // type.
         compound.setString(reply, "0");
+        // That tag replaced any the key held before, so its old entry or child goes.
+        entrys.values().forEach(map -> map.remove(reply));
+        childCompounds.remove(reply);
         // Registered under NBTTagString to match the tag just written.
         entrys.get(NBTType.NBTTagString).put(reply, new NBTEntry(reply, "0", compound, NBTType.NBTTagString));
         Bukkit.getScheduler().runTaskLater(CustomRecipes.getInstance(), () -> reOpen(player, contents), 1L);

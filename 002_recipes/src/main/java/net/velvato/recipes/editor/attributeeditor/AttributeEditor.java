@@ -35,12 +35,15 @@ public class AttributeEditor implements InventoryProvider {
         final Set<AttributeHost> editHosts = (Set<AttributeHost>) contents.property("hostSet", Sets.newHashSet());
 
 //        Add existing modifiers
-        if (item.getItemMeta().hasAttributeModifiers()) {
-            final ItemMeta meta = item.getItemMeta();
-            meta.getAttributeModifiers().forEach((attribute, modifier) -> {
-                editHosts.add(new AttributeHost(attribute, modifier, item, editHosts, player));
-            });
+        // Only into an empty set: a reopened editor holds them as hosts already.
+        if (editHosts.isEmpty()) {
+            if (item.getItemMeta().hasAttributeModifiers()) {
+                final ItemMeta meta = item.getItemMeta();
+                meta.getAttributeModifiers().forEach((attribute, modifier) -> {
+                    editHosts.add(new AttributeHost(attribute, modifier, item, editHosts, player));
+                });
 
+            }
         }
 //        Add all existing hosts as clickable items
         editHosts.forEach(host -> {

@@ -62,6 +62,10 @@ public class FireWorkEditor implements InventoryProvider {
                         if (UtilMath.isInt(result)) {
                             value = Integer.parseInt(result);
                         }
+                        // The power must lie from 0 to 127, so a number outside falls back to 1 too.
+                        if (value < 0 || value > 127) {
+                            value = 1;
+                        }
                         this.meta.setPower(value);
                         // Redraws one tick later, after the anvil callback has returned.
                         Bukkit.getScheduler().runTaskLater(CustomRecipes.getInstance(), () -> {

@@ -1,6 +1,9 @@
 package net.velvato.recipes.editor.potioneditor;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
+
+import java.util.Arrays;
 
 import net.velvato.phoenix.api.inventory.ClickableItem;
 import net.velvato.phoenix.api.inventory.content.InventoryContents;
@@ -25,9 +28,12 @@ public class PotionEditor implements InventoryProvider {
     /**
      * Icon per effect type. Every type shown in the potion editors needs an entry, because the
      * looked-up material goes straight into ItemBuilder.
+     * A type without an icon of its own, such as one of a newer server, gets a potion.
      */
     public static final ImmutableMap<PotionEffectType, Material> POTION_MATERIALS = ImmutableMap
-            .<PotionEffectType, Material>builder().put(PotionEffectType.ABSORPTION, Material.GOLDEN_APPLE)
+            .<PotionEffectType, Material>builder()
+            .putAll(Maps.toMap(Arrays.asList(PotionEffectType.values()), type -> Material.POTION))
+            .put(PotionEffectType.ABSORPTION, Material.GOLDEN_APPLE)
             .put(PotionEffectType.BLINDNESS, Material.BLACK_STAINED_GLASS)
             .put(PotionEffectType.CONDUIT_POWER, Material.CONDUIT)
             .put(PotionEffectType.CONFUSION, Material.CHORUS_FRUIT)
@@ -50,7 +56,7 @@ public class PotionEditor implements InventoryProvider {
             .put(PotionEffectType.UNLUCK, Material.NETHER_WART)
             .put(PotionEffectType.WATER_BREATHING, Material.TURTLE_HELMET)
             .put(PotionEffectType.WEAKNESS, Material.WOODEN_SWORD)
-            .put(PotionEffectType.WITHER, Material.WITHER_SKELETON_SKULL).build();
+            .put(PotionEffectType.WITHER, Material.WITHER_SKELETON_SKULL).buildKeepingLast();
 
     @Override
     public void init(final Player player, final InventoryContents contents) {

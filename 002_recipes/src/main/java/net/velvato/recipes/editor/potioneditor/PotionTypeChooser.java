@@ -48,7 +48,10 @@ public class PotionTypeChooser implements InventoryProvider {
                 // Adds the effect under the new type first, then drops the entry under the old
                 // type.
                 meta.addCustomEffect(newEffect, true);
-                meta.removeCustomEffect(current_type);
+                // The same type was just overwritten and stays.
+                if (!type.equals(current_type)) {
+                    meta.removeCustomEffect(current_type);
+                }
                 CraftingGUIs.potionEffectEditorGUI.open(player, new String[] { "meta", "effect" },
                         new Object[] { meta, newEffect });
             }));
