@@ -2,6 +2,7 @@ package net.velvato.recipes.manager;
 
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Maps;
+import com.google.common.primitives.Ints;
 
 import java.io.File;
 import java.util.Collection;
@@ -40,7 +41,7 @@ public class RecipeManager {
     public static final int[] GRID = { 11, 12, 13, 20, 21, 22, 29, 30, 31 };
     public static final int FURNACE_INPUT_SLOT = 22;
     public static final int RESULT_SLOT = 24;
-    private static final ImmutableSet<Integer> RESERVED_SLOTS = ImmutableSet.of(11, 12, 13, 20, 21, 22, 29, 30, 31, RESULT_SLOT);
+    private static final ImmutableSet<Integer> RESERVED_SLOTS = ImmutableSet.<Integer>builder().addAll(Ints.asList(GRID)).add(RESULT_SLOT).build();
 
     private final File folder;
     private final Map<Player, PlayerEditSession> editSessions = Maps.newHashMap();
