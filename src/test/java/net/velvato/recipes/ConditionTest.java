@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.avarioncraft.jobs.jobsystem.JobType;
+
 import java.nio.file.Path;
+import java.util.UUID;
 
 import net.velvato.recipes.conditions.AvarionJobsCondition;
 import net.velvato.recipes.data.IRecipe;
@@ -140,7 +143,7 @@ class ConditionTest {
         assertNull(hooks.getHook(HookManager.HookType.WORLDGUARD));
         assertNull(hooks.getHook(HookManager.HookType.JOBS));
         assertFalse(hooks.canLoad(HookManager.HookType.JOBS));
-        assertTrue(hooks.getAvarionJobs().hasJobLevel(java.util.UUID.randomUUID(), com.avarioncraft.jobs.jobsystem.JobType.MINER, 0));
+        assertTrue(hooks.getAvarionJobs().hasJobLevel(UUID.randomUUID(), JobType.MINER, 0));
     }
 
     @Test

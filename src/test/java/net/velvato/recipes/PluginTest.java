@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.UUID;
 
 import net.velvato.recipes.chatEditor.debug.ListenTest;
 import net.velvato.recipes.data.RecipeType;
@@ -48,7 +49,7 @@ class PluginTest {
         assertTrue(put.contains("put: cancelled"), put);
 
         // The chat editor's listener takes its commands.
-        assertFalse(host.run("/ccline " + java.util.UUID.randomUUID()).contains("Unknown command"));
+        assertFalse(host.run("/ccline " + UUID.randomUUID()).contains("Unknown command"));
 
         final String stop = host.run("quit");
         assertFalse(stop.contains("error"), stop);
