@@ -47,13 +47,12 @@ public class YamlConfiguration {
         return config;
     }
 
-    @SuppressWarnings("unchecked")
     protected void load(final File file) {
         if (!file.exists()) {
             return;
         }
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            final Map<String, Object> loaded = (Map<String, Object>) yaml().load(reader);
+            final Map<String, Object> loaded = yaml().load(reader);
             if (loaded != null) {
                 this.root.putAll(loaded);
             }
