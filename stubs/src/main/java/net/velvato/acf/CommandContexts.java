@@ -14,8 +14,8 @@ public class CommandContexts<R> {
 
     private final Map<Class<?>, ContextResolver<?, R>> resolvers = Maps.newHashMap();
 
-    public <T> void registerContext(final Class<T> context, final ContextResolver<T, R> supplier) {
-        this.resolvers.put(context, supplier);
+    public <T> void registerContext(final Class<T> type, final ContextResolver<T, R> resolver) {
+        this.resolvers.put(type, resolver);
     }
 
     ContextResolver<?, R> getResolver(final Class<?> type) {

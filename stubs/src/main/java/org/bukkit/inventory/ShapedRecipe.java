@@ -32,13 +32,13 @@ public class ShapedRecipe implements Recipe, Keyed {
     }
 
     /**
-     * The key must appear in the shape.
+     * The symbol must appear in the shape.
      */
-    public ShapedRecipe setIngredient(final char key, final Material ingredient) {
-        if (String.join("", this.rows).indexOf(key) < 0) {
-            throw new IllegalArgumentException("Symbol does not appear in the shape: " + key);
+    public ShapedRecipe setIngredient(final char symbol, final Material ingredient) {
+        if (String.join("", this.rows).indexOf(symbol) < 0) {
+            throw new IllegalArgumentException("Symbol does not appear in the shape: " + symbol);
         }
-        this.ingredients.put(key, new ItemStack(ingredient));
+        this.ingredients.put(symbol, new ItemStack(ingredient));
         return this;
     }
 
